@@ -175,10 +175,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void versionAndAboutRows() {
+    public void versionRowSaysItIsTheLatest() {
         choose(2);
         click(R.id.llVersion);
         assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutRowOpensTheAboutPage() {
+        choose(2);
         click(R.id.llAbout);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());

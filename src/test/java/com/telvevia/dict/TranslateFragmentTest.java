@@ -72,13 +72,8 @@ public class TranslateFragmentTest {
         }
     }
 
-    private void awaitToast(final String message) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return message.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    private void awaitToast(String message) throws Exception {
+        await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void click(int id) {
@@ -97,13 +92,7 @@ public class TranslateFragmentTest {
 
     private void lookUpApple() throws Exception {
         lookUp("Apple");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView examples = activity.findViewById(R.id.rvExample);
-                return examples.getAdapter() != null;
-            }
-        });
+        await(() -> ((RecyclerView) activity.findViewById(R.id.rvExample)).getAdapter() != null);
     }
 
     @Test
