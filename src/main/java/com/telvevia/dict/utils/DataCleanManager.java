@@ -1,18 +1,17 @@
 package com.telvevia.dict.utils;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.text.DecimalFormat;
 
 /**
- * Sizes and empties the app's cache folders: the internal one and, where storage is mounted, the
- * external one.
+ * Sizes and empties the app's cache folders: the internal one and, where external storage is
+ * mounted, the external one.
  */
 public class DataCleanManager {
 
-    public static String getTotalCacheSize(Context context) throws Exception {
+    public static String getTotalCacheSize(Context context) {
         long size = 0;
         for (File dir : getCacheDirs(context)) {
             size += getFolderSize(dir);
@@ -27,16 +26,15 @@ public class DataCleanManager {
     }
 
     private static File[] getCacheDirs(Context context) {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return new File[]{context.getCacheDir(), context.getExternalCacheDir()};
-        }
-        return new File[]{context.getCacheDir()};
+        File external = context.getExternalCacheDir();
+        return external == null ? new File[]{context.getCacheDir()}
+                : new File[]{context.getCacheDir(), external};
     }
 
     private static long getFolderSize(File file) {
-        File[] children = file == null ? null : file.listFiles();
+        File[] children = file.listFiles();
         if (children == null) {
-            return file == null ? 0 : file.length();
+            return file.length();
         }
         long size = 0;
         for (File child : children) {
@@ -46,7 +44,7 @@ public class DataCleanManager {
     }
 
     private static void deleteContents(File dir) {
-        File[] children = dir == null ? null : dir.listFiles();
+        File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {
                 deleteContents(child);
