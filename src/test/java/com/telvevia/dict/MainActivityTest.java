@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -73,9 +74,13 @@ public class MainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
-    private void click(int id) {
+    static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    static String shown(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -150,41 +155,41 @@ public class MainActivityTest {
     public void profileShowsCacheSizeAndVersion() throws Exception {
         fillCache(3 * 1024 * 1024);
         choose(2);
-        assertEquals("3MB", text(activity.getWindow().getDecorView(), R.id.tvCache));
-        assertEquals("V1.0", text(activity.getWindow().getDecorView(), R.id.tvVersion));
+        assertEquals("3MB", shown(activity, R.id.tvCache));
+        assertEquals("V1.0", shown(activity, R.id.tvVersion));
     }
 
     @Test
     public void clearCacheAsksThenEmptiesOnlyOnConfirm() throws Exception {
         File file = fillCache(3 * 1024 * 1024);
         choose(2);
-        click(R.id.llClear);
+        click(activity, R.id.llClear);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否清除缓存？", text(dialog.getWindow().getDecorView(), android.support.v7.appcompat.R.id.alertTitle));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(file.exists());
-        assertEquals("3MB", text(activity.getWindow().getDecorView(), R.id.tvCache));
+        assertEquals("3MB", shown(activity, R.id.tvCache));
 
-        click(R.id.llClear);
+        click(activity, R.id.llClear);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, activity.getCacheDir().list().length);
-        assertEquals("0B", text(activity.getWindow().getDecorView(), R.id.tvCache));
+        assertEquals("0B", shown(activity, R.id.tvCache));
     }
 
     @Test
     public void versionRowSaysItIsTheLatest() {
         choose(2);
-        click(R.id.llVersion);
+        click(activity, R.id.llVersion);
         assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aboutRowOpensTheAboutPage() {
         choose(2);
-        click(R.id.llAbout);
+        click(activity, R.id.llAbout);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(AboutActivity.class, intent).setup().get());

@@ -1,7 +1,9 @@
 package com.telvevia.dict;
 
+import static com.telvevia.dict.MainActivityTest.click;
 import static com.telvevia.dict.MainActivityTest.idle;
 import static com.telvevia.dict.MainActivityTest.laidOut;
+import static com.telvevia.dict.MainActivityTest.shown;
 import static com.telvevia.dict.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,18 +78,9 @@ public class TranslateFragmentTest {
         await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     private void lookUp(String word) {
         ((EditText) activity.findViewById(R.id.etEdit)).setText(word);
-        click(R.id.tvTranslate);
-    }
-
-    private String shown(int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        click(activity, R.id.tvTranslate);
     }
 
     private void lookUpApple() throws Exception {
@@ -99,10 +92,10 @@ public class TranslateFragmentTest {
     public void lookupShowsTheWordThenItsExamples() throws Exception {
         lookUpApple();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llContent).getVisibility());
-        assertEquals("apple", shown(R.id.tvContent));
-        assertEquals("[ˈæpl]", shown(R.id.tvUK));
-        assertEquals("[ˈæpəl]", shown(R.id.tvUS));
-        assertEquals("n. 苹果；苹果树", shown(R.id.tvDefinition));
+        assertEquals("apple", shown(activity, R.id.tvContent));
+        assertEquals("[ˈæpl]", shown(activity, R.id.tvUK));
+        assertEquals("[ˈæpəl]", shown(activity, R.id.tvUS));
+        assertEquals("n. 苹果；苹果树", shown(activity, R.id.tvDefinition));
         RecyclerView examples = laidOut((RecyclerView) activity.findViewById(R.id.rvExample));
         assertEquals(2, examples.getAdapter().getItemCount());
         assertEquals("She cut the apple in half.", text(examples.getChildAt(1), R.id.tvAnnotation));
@@ -126,16 +119,16 @@ public class TranslateFragmentTest {
 
     @Test
     public void likeTogglesTheWordOnTheLearningList() throws Exception {
-        click(R.id.ivLike);
+        click(activity, R.id.ivLike);
         awaitToast("No word with id ");
 
         lookUpApple();
         ImageView like = activity.findViewById(R.id.ivLike);
-        click(R.id.ivLike);
+        click(activity, R.id.ivLike);
         awaitToast("收藏成功");
         assertTrue(server.learning.contains("1"));
         assertEquals(R.drawable.like, shadowOf(like.getDrawable()).getCreatedFromResId());
-        click(R.id.ivLike);
+        click(activity, R.id.ivLike);
         awaitToast("取消收藏");
         assertTrue(server.learning.isEmpty());
         assertEquals(R.drawable.unlike, shadowOf(like.getDrawable()).getCreatedFromResId());
@@ -150,7 +143,7 @@ public class TranslateFragmentTest {
         for (int i = 0; i < urls.length; i++) {
             DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(urls[i]));
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
-            click(buttons[i]);
+            click(activity, buttons[i]);
             MediaPlayer player = ReflectionHelpers.getField(fragment(), "mediaPlayer");
             assertEquals(source, shadowOf(player).getDataSource());
             assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
@@ -166,7 +159,7 @@ public class TranslateFragmentTest {
         TextView type = activity.findViewById(R.id.tvType);
         type.setText("");
         for (int position : new int[]{3, 0}) {
-            click(R.id.llType);
+            click(activity, R.id.llType);
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             RecyclerView types = laidOut((RecyclerView) popup.getContentView().findViewById(R.id.rvType));
             assertEquals(10, types.getAdapter().getItemCount());
