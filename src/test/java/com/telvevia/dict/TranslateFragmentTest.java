@@ -39,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -115,6 +116,14 @@ public class TranslateFragmentTest {
         // Nothing was sent for "apple1": only the lookup of "apple" failed.
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(View.GONE, activity.findViewById(R.id.llContent).getVisibility());
+
+        // An HTTP error status, here 404 from a path outside the server's calls, has no body.
+        server = new DictServer(0, DictServer.WORD_FILE);
+        System.setProperty("dict.base_url", "http://127.0.0.1:" + server.getPort() + "/none/");
+        activity = Robolectric.setupActivity(MainActivity.class);
+        lookUp("apple");
+        await(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals(activity.getString(R.string.empty_network_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -128,9 +137,17 @@ public class TranslateFragmentTest {
         awaitToast("收藏成功");
         assertTrue(server.learning.contains("1"));
         assertEquals(R.drawable.like, shadowOf(like.getDrawable()).getCreatedFromResId());
+
+        // A new word starts unliked, so the next click likes it and the one after unlikes it.
+        lookUp("book");
+        await(() -> shown(activity, R.id.tvContent).equals("book"));
+        assertEquals(R.drawable.unlike, shadowOf(like.getDrawable()).getCreatedFromResId());
+        click(activity, R.id.ivLike);
+        await(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.like);
+        assertEquals(Set.of("1", "2"), server.learning);
         click(activity, R.id.ivLike);
         awaitToast("取消收藏");
-        assertTrue(server.learning.isEmpty());
+        assertEquals(Set.of("1"), server.learning);
         assertEquals(R.drawable.unlike, shadowOf(like.getDrawable()).getCreatedFromResId());
     }
 

@@ -79,8 +79,8 @@ public class TranslateFragment extends BaseFragment {
     ImageView ivSelector;
 
     /**
-     * Changed only after a like or unlike request succeeds, so the like button always acts on the
-     * last confirmed state.
+     * Changed after a like or unlike request succeeds and cleared by each new word, so the like
+     * button always acts on the shown word's last confirmed state.
      */
     private boolean isLike = false;
     private List<String> imageList = new ArrayList<>();
@@ -161,11 +161,15 @@ public class TranslateFragment extends BaseFragment {
             @Override
             public void onResponse(Call<Translate> call, Response<Translate> response) {
                 // A status code of 0 means success; any other code shows the server's message
-                // instead.
-                if (response.body().getStatus_code() == 0) {
+                // instead, and an HTTP error status, which has no body, the network error.
+                if (response.body() == null)
+                    ToastUtil.showShort(R.string.empty_network_error);
+                else if (response.body().getStatus_code() == 0) {
                     llContent.setVisibility(View.VISIBLE);
 
                     wordId = response.body().getData().getId() + "";
+                    isLike = false;
+                    ivLike.setImageResource(R.drawable.unlike);
                     // Index 1 of each address list is used, so both the UK and US lists need at
                     // least two entries.
                     audioUkUrl = response.body().getData().getAudio_addresses()
@@ -198,7 +202,9 @@ public class TranslateFragment extends BaseFragment {
         httpService.getExample(id, "sys").enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
-                if (response.body().getStatus_code() == 0) {
+                if (response.body() == null)
+                    ToastUtil.showShort(R.string.empty_network_error);
+                else if (response.body().getStatus_code() == 0) {
                     // The list, layout manager and adapter are replaced on every successful
                     // lookup.
                     exampleList = response.body().getData();
@@ -221,7 +227,9 @@ public class TranslateFragment extends BaseFragment {
         httpService.getLike(id).enqueue(new Callback<Like>() {
             @Override
             public void onResponse(Call<Like> call, Response<Like> response) {
-                if (response.body().getStatus_code() == 0) {
+                if (response.body() == null)
+                    ToastUtil.showShort(R.string.empty_network_error);
+                else if (response.body().getStatus_code() == 0) {
                     ToastUtil.showShort("收藏成功");
                     // The flag and the icon change together so the next click sends the opposite
                     // request.
@@ -242,7 +250,9 @@ public class TranslateFragment extends BaseFragment {
         httpService.getUnLike(id).enqueue(new Callback<UnLike>() {
             @Override
             public void onResponse(Call<UnLike> call, Response<UnLike> response) {
-                if (response.body().getStatus_code() == 0) {
+                if (response.body() == null)
+                    ToastUtil.showShort(R.string.empty_network_error);
+                else if (response.body().getStatus_code() == 0) {
                     ToastUtil.showShort("取消收藏");
                     isLike = false;
                     ivLike.setImageResource(R.drawable.unlike);
