@@ -283,10 +283,19 @@ public class TranslateFragment extends BaseFragment {
             // throws and the catch block runs.
             mediaPlayer.start();
         } catch (Exception e) {
-            if (mediaPlayer != null)
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
+                mediaPlayer = null;
+            }
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
     private void showPopupWindow() {
@@ -333,10 +342,8 @@ public class TranslateFragment extends BaseFragment {
 
         //计算偏移量
         int width = (viewWidth - mWidth) / 2;
-        // The offset goes through px2dip: 50 at density 2.0 gives 25.
-        int widthDp = px2dip(width);
 
-        mPopWindow.showAsDropDown(llType, widthDp, 0);
+        mPopWindow.showAsDropDown(llType, width, 0);
     }
 
     private void initTypeData() {
