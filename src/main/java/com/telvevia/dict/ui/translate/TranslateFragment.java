@@ -306,7 +306,7 @@ public class TranslateFragment extends BaseFragment {
         mPopWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
         mPopWindow.setContentView(contentView);
-        RecyclerView rvType = (RecyclerView) contentView.findViewById(R.id.rvType);
+        RecyclerView rvType = contentView.findViewById(R.id.rvType);
 
         // The list is cleared and refilled, so reopening the popup does not add duplicate entries.
         initTypeData();
@@ -337,7 +337,6 @@ public class TranslateFragment extends BaseFragment {
 
         int mWidth = rvType.getMeasuredWidth();
         Log.e("mWidth", mWidth+"");
-        int mHeight = rvType.getMeasuredHeight();
         int viewWidth = llType.getWidth();
 
         //计算偏移量
