@@ -128,7 +128,7 @@ public class MainActivityTest {
     @Test
     public void readingListShowsFiveArticlesAndRefreshKeepsFive() {
         choose(1);
-        RecyclerView list = laidOut((RecyclerView) activity.findViewById(R.id.rvArticle));
+        RecyclerView list = laidOut(activity.findViewById(R.id.rvArticle));
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("英语美文朗读：真心朋友 （深度好文）", text(list.getChildAt(0), R.id.tvTitle));
         assertEquals("2017-10-16", text(list.getChildAt(0), R.id.tvTime));
@@ -141,7 +141,7 @@ public class MainActivityTest {
     @Test
     public void tappingAnArticleOpensItsPage() {
         choose(1);
-        RecyclerView list = laidOut((RecyclerView) activity.findViewById(R.id.rvArticle));
+        RecyclerView list = laidOut(activity.findViewById(R.id.rvArticle));
         list.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailsActivity.class.getName(), intent.getComponent().getClassName());

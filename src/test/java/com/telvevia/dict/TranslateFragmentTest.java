@@ -97,7 +97,7 @@ public class TranslateFragmentTest {
         assertEquals("[ˈæpl]", shown(activity, R.id.tvUK));
         assertEquals("[ˈæpəl]", shown(activity, R.id.tvUS));
         assertEquals("n. 苹果；苹果树", shown(activity, R.id.tvDefinition));
-        RecyclerView examples = laidOut((RecyclerView) activity.findViewById(R.id.rvExample));
+        RecyclerView examples = laidOut(activity.findViewById(R.id.rvExample));
         assertEquals(2, examples.getAdapter().getItemCount());
         assertEquals("She cut the apple in half.", text(examples.getChildAt(1), R.id.tvAnnotation));
         assertEquals("她把苹果切成两半。", text(examples.getChildAt(1), R.id.tvTranslation));
@@ -178,7 +178,7 @@ public class TranslateFragmentTest {
         for (int position : new int[]{3, 0}) {
             click(activity, R.id.llType);
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            RecyclerView types = laidOut((RecyclerView) popup.getContentView().findViewById(R.id.rvType));
+            RecyclerView types = laidOut(popup.getContentView().findViewById(R.id.rvType));
             assertEquals(10, types.getAdapter().getItemCount());
             types.getChildAt(position).performClick();
             assertFalse(popup.isShowing());
