@@ -294,8 +294,10 @@ public class TranslateFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void showPopupWindow() {
